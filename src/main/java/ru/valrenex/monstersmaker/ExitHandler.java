@@ -5,4 +5,5 @@ package ru.valrenex.monstersmaker;
  */
 public interface ExitHandler
 {
+    void exit();
 }

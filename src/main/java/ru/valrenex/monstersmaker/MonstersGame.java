@@ -22,7 +22,7 @@ public final class MonstersGame extends Game {
     public User user;
 
     public MonstersGame(ExitHandler launcher, String android_id) {
-        // Must precede any PreferencesStore.prefixedKey use, since all saved keys depend on it.
+        // Must precede any PreferencesStore.withPrefix use, since all saved keys depend on it.
         PreferencesStore.setPrefix(android_id);
         this.launcher = launcher;
     }

@@ -30,7 +30,7 @@ public class User extends EventDispatcher implements Json.Serializable {
     public static User factory() {
 
         // The key is prefixed, so setPrefix in MonstersGame must have run before this.
-        String userString = PreferencesStore.getInstance().preferences.getString(PreferencesStore.prefixedKey(JSON_MAIN));
+        String userString = PreferencesStore.getInstance().prefs.getString(PreferencesStore.withPrefix(JSON_MAIN));
 
         if (userString != null && !userString.equals("")) {
 
@@ -48,7 +48,7 @@ public class User extends EventDispatcher implements Json.Serializable {
 
     private void save() {
         String userString = json.toJson(this);
-        PreferencesStore.getInstance().saveString(PreferencesStore.prefixedKey(JSON_MAIN), userString);
+        PreferencesStore.getInstance().saveString(PreferencesStore.withPrefix(JSON_MAIN), userString);
     }
 
     @Override

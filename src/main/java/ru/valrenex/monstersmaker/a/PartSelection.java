@@ -3,12 +3,12 @@ package ru.valrenex.monstersmaker.a;
 import ru.valrenex.monstersmaker.CategoryType;
 import ru.valrenex.monstersmaker.actor.Monster;
 import ru.valrenex.monstersmaker.actor.Part;
-import ru.valrenex.monstersmaker.e.StageEventSink;
+import ru.valrenex.monstersmaker.e.EventDispatcher;
 
 /**
  * Selection state for editing one monster. Every change is announced through fire().
  */
-public final class PartSelection extends StageEventSink {
+public final class PartSelection extends EventDispatcher {
 
     public Monster monster;
     public CategoryType categoryType;

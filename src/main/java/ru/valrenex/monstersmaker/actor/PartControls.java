@@ -21,8 +21,8 @@ import ru.valrenex.monstersmaker.e.SoundManager;
 public final class PartControls extends Group {
 
     public Part part;
-    public float scaleStep = 0.2f;
-    public Interpolation interpolation = Interpolation.swingOut;
+    public float animationDuration = 0.2f;
+    public Interpolation animationInterpolation = Interpolation.swingOut;
     private PartSelection selection;
     public Image background;
     public Array<ImageButton> buttons;

@@ -1,10 +1,10 @@
 package ru.valrenex.monstersmaker.panels;
 
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -54,8 +54,8 @@ public final class CategoryButton extends Group {
       if (this.selected) {
         // Grows by 0.05 over 0.2 s, then shrinks by 0.05 over 0.1 s, for no net change in scale.
         addAction(sequence(
-            scaleBy(0.05f, 0.05f, 0.2f, Interpolation.swingOut),
-            scaleBy(-0.05f, -0.05f, 0.1f, Interpolation.sineOut)));
+            Actions.scaleBy(0.05f, 0.05f, 0.2f, Interpolation.swingOut),
+            Actions.scaleBy(-0.05f, -0.05f, 0.1f, Interpolation.sineOut)));
       }
     }
   }

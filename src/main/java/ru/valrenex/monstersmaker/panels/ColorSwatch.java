@@ -1,11 +1,11 @@
 package ru.valrenex.monstersmaker.panels;
 
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -48,8 +48,8 @@ public final class ColorSwatch extends Group {
           assets.legRegions.get(index % assets.legRegions.size)));
       if (this.selected) {
         addAction(sequence(
-            scaleBy(0.05f, 0.05f, 0.2f, Interpolation.swingOut),
-            scaleBy(-0.05f, -0.05f, 0.1f, Interpolation.sineOut)));
+            Actions.scaleBy(0.05f, 0.05f, 0.2f, Interpolation.swingOut),
+            Actions.scaleBy(-0.05f, -0.05f, 0.1f, Interpolation.sineOut)));
       }
     }
   }

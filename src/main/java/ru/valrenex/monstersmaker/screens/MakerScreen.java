@@ -109,14 +109,14 @@ public final class MakerScreen extends AbstractScreen {
             private void addPart(Actor target) {
                 // A PartItem's user object is its region index in the current category.
                 Integer regionIndex = (Integer) target.getUserObject();
-                Part part = editor.monster.addPart(editor.currentCategory, regionIndex);
+                Part part = editor.monster.addPart(editor.categoryType, regionIndex);
                 // New parts appear centred at (500,230) and pop from scale 0 to 1 in 0.5s.
                 part.setPosition(500, 230, Align.center);
                 part.setOrigin(Align.center);
                 part.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.5f, Interpolation.swingOut)));
                 SoundManager.play(assets.errorSound);
                 if (tutorial != null) {
-                    tutorial.completed = true;
+                    tutorial.finished = true;
                     tutorial.hide();
                 }
             }
@@ -137,7 +137,7 @@ public final class MakerScreen extends AbstractScreen {
                         addPart(target);
                     } else if (moved && partMenu.part != null && !(target instanceof ColorSwatch) && !(target instanceof ColorPanel)) {
                         partMenu.hide();
-                        editor.select(null);
+                        editor.selectPart(null);
                     } else if (moved && target instanceof Part) {
                         ((Part) target).setPosition(x - grabOffset.x, y - grabOffset.y);
                     }
@@ -155,7 +155,7 @@ public final class MakerScreen extends AbstractScreen {
 
                 // Parts dragged and released past x=630 are removed.
                 if (moved && target instanceof Part && target.getX() > 630) {
-                    editor.remove((Part) target);
+                    editor.removePart((Part) target);
                 }
                 super.touchUp(event, x, y, pointer, button);
             }
@@ -193,10 +193,10 @@ public final class MakerScreen extends AbstractScreen {
                     // the buttons.
                     partMenu.background.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, partMenu.animationDuration, partMenu.animationInterpolation)));
                     partMenu.updateButtons();
-                    editor.select(part);
+                    editor.selectPart(part);
                 } else if (partMenu.part != null && !(target instanceof ImageButton) && !(target instanceof ColorSwatch) && !(target instanceof ColorPanel)) {
                     partMenu.hide();
-                    editor.select(null);
+                    editor.selectPart(null);
                 }
             }
 
