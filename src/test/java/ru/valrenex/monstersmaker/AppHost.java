@@ -47,6 +47,7 @@ public final class AppHost {
     private final GL10 gl10 = glStub(GL10.class);
     private int nextGlId = 1;
     private long downTime;
+    private long lastFrame = System.nanoTime();
 
     /** Starts the app and runs it until the menu's buttons have slid in. */
     public static AppHost start() {
@@ -125,7 +126,9 @@ public final class AppHost {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        long now = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - lastFrame));
+        lastFrame = now;
         graphics.onDrawFrame(gl10);
         shadowOf(Looper.getMainLooper()).idle();
     }

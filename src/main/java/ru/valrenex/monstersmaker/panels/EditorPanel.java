@@ -83,7 +83,7 @@ public final class EditorPanel extends Group {
           // A color absent from the palette highlights no swatch.
           if (colorSwatch != null) {
             colorSwatch.setSelected(true);
-            colorPanel.selectedColor = selectedColor;
+            colorPanel.selectedColor = selectedColor.cpy();
           }
         }
         // Returning false leaves the event unhandled.
