@@ -24,12 +24,14 @@ public class AndroidLauncher extends AndroidApplication implements ExitHandler {
 	protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Set first in onCreate so failures during the rest of setup reach it too; it replaces the
-        // default handler for every thread.
+        // Set first in onCreate so failures during the rest of setup reach it too; it reports the
+        // failure, then hands it on to the previous default handler, which ends the app.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public final void uncaughtException(Thread t, Throwable e) {
                 FirebaseCrash.a(e);
+                if (previousHandler != null) previousHandler.uncaughtException(t, e);
             }
         });
 

@@ -110,7 +110,10 @@ public class MakerTest {
         assertEquals(1, part.getScaleX(), 0);
         addByDoubleTap(1);
         assertEquals(2, editor.monster.parts.size);
-        app.drag(item.x, item.y, item.x - 30, item.y);
+        app.touch(MotionEvent.ACTION_DOWN, item.x, item.y);
+        app.touch(MotionEvent.ACTION_MOVE, item.x - 30, item.y);
+        app.runFor(1.1f);
+        app.touch(MotionEvent.ACTION_UP, item.x - 30, item.y);
         assertEquals(3, editor.monster.parts.size);
         assertEquals(3, plays[0]);
         assertTrue(tutorial.finished);

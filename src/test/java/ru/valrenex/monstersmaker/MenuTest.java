@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import ru.valrenex.monstersmaker.a.PartSelection;
+import ru.valrenex.monstersmaker.actor.CelebrationEffect;
 import ru.valrenex.monstersmaker.actor.Monster;
 import ru.valrenex.monstersmaker.actor.MonsterThumbnail;
 import ru.valrenex.monstersmaker.actor.ThumbnailPage;
@@ -42,6 +45,13 @@ public class MenuTest {
         assertFalse(first.isVisible());
         assertTrue(ReflectionHelpers.<Boolean>getField(tab, "selected"));
         assertSame(second.defaultThumbnail, app.first(ActorTutorial.class).target);
+
+        app.tap(app.all(MonsterSlot.class).stream().filter(slot -> slot.getUserObject().equals(0)).findFirst().get());
+        app.tap(tab);
+        app.runFor(0.8f);
+        assertTrue(second.isVisible());
+        assertEquals(1f, second.getColor().a, 0);
+        assertFalse(first.isVisible());
     }
 
     @Test
@@ -67,14 +77,25 @@ public class MenuTest {
     @Test
     public void tappingAPlaceOpensTheMakerOnACopyOfItsMonster() {
         AppHost app = AppHost.start();
+        CelebrationEffect effect = app.first(CelebrationEffect.class);
         app.tap(app.all(MonsterThumbnail.class).get(3));
         assertEquals(Integer.valueOf(3), app.game.user.getEditingPlace());
         app.until(() -> app.screen() instanceof MakerScreen, 2);
         app.frame();
+        int effectActions = actions(effect);
         PartSelection editor = ReflectionHelpers.getField(app.screen(), "editor");
         assertNotSame(app.game.user.getEditingMonster(), editor.monster);
         DelayedTutorial tutorial = app.first(DelayedTutorial.class);
         app.until(() -> tutorial.finger.getX() == 820 && tutorial.finger.getY() == 470, 6);
+        assertEquals(effectActions, actions(effect));
+    }
+
+    private static int actions(Group group) {
+        int count = 0;
+        for (Actor child : group.getChildren()) {
+            count += child.getActions().size;
+        }
+        return count;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
@@ -36,6 +37,8 @@ public class StartTest {
 
     @Test
     public void startOpensFullScreenWithTheGameViewAndTheCrashHandler() throws InterruptedException {
+        Throwable[] handedOn = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn[0] = e);
         AppHost app = AppHost.launch();
         int flags = app.activity.getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -51,6 +54,7 @@ public class StartTest {
         worker.start();
         worker.join();
         assertTrue(ShadowLog.getLogsForTag("FirebaseCrash").stream().anyMatch(log -> log.throwable == crash));
+        assertSame(crash, handedOn[0]);
     }
 
     @Test
@@ -79,7 +83,13 @@ public class StartTest {
 
     @Test
     public void menuShowsThePlacesTabsButtonsAndTheFingerOnTheFirstPlace() {
-        AppHost app = AppHost.start();
+        AppHost app = AppHost.launch();
+        app.until(() -> app.screen() instanceof MenuScreen, 20);
+        app.frame();
+        MonsterSlot secondTab = app.all(MonsterSlot.class).stream().filter(slot -> slot.getUserObject().equals(1)).findFirst().get();
+        assertEquals(1280, secondTab.localToStageCoordinates(new Vector2()).x, 0.01);
+        app.runFor(1.1f);
+        assertEquals(1280 - secondTab.getWidth(), secondTab.localToStageCoordinates(new Vector2()).x, 0.01);
         ThumbnailPage page = app.all(ThumbnailPage.class).get(0);
         assertTrue(page.isVisible());
         assertFalse(app.all(ThumbnailPage.class).get(1).isVisible());

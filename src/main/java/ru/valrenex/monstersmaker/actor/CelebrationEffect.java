@@ -49,11 +49,12 @@ public final class CelebrationEffect extends Group {
     }
 
     private void scheduleFlicker() {
-        // Reschedules itself after every run, so the pulse repeats every 3 s with nothing to stop
-        // it. The sparks pulse in turn, 0.1 s apart.
+        // Reschedules itself after every run, so the pulse repeats every 3 s until the effect
+        // leaves the stage. The sparks pulse in turn, 0.1 s apart.
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
+                if (getStage() == null) return;
                 for (int i = 0; i < sparks.size; i++) {
                     Image spark = sparks.get(i);
                     spark.addAction(Actions.sequence(

@@ -24,7 +24,7 @@ public class Monster extends Group implements Json.Serializable {
     private void resize() {
         float minX = -1, minY = -1, maxX = -1, maxY = -1;
         for (Part p : parts) {
-            if (minX == -1) {
+            if (p == parts.first()) {
                 minX = p.getX(Align.left);
                 minY = p.getY(Align.bottom);
                 maxX = minX + p.getWidth();
@@ -113,7 +113,7 @@ public class Monster extends Group implements Json.Serializable {
     public void trim() {
         float minX = -1, minY = -1;
         for (Part p : parts) {
-            if (minX == -1) {
+            if (p == parts.first()) {
                 minX = p.getX(Align.left);
                 minY = p.getY(Align.bottom);
             } else {

@@ -77,8 +77,8 @@ public class Part extends Group implements Json.Serializable {
     public void read(Json json, JsonValue jsonData) {
         this.categoryType = json.readValue("categoryType", CategoryType.class, jsonData);
         this.partIndex = json.readValue("partIndex", Integer.class, jsonData);
-        int x = json.readValue("x", Integer.class, jsonData);
-        int y = json.readValue("y", Integer.class, jsonData);
+        float x = json.readValue("x", Float.class, jsonData);
+        float y = json.readValue("y", Float.class, jsonData);
         float rotation = json.readValue("rotation", Float.class, jsonData);
         float scaleX = json.readValue("scaleX", Float.class, jsonData);
         float scaleY = json.readValue("scaleY", Float.class, jsonData);

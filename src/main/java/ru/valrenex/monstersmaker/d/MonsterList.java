@@ -29,8 +29,10 @@ public final class MonsterList extends Group {
             // The shared listener reads this index to tell which slot was touched.
             slot.setUserObject(i);
             slot.addListener(listener);
-            // Slide each slot in from the right, one after another
-            slot.addAction(Actions.sequence(Actions.moveBy(getWidth(), 0), Actions.delay(items.size*0.1f), Actions.moveBy(-getWidth(), 0, 0.5f, Interpolation.swing)));
+            // Slide each slot in from the right by its own width, one after another. The group's
+            // width is still zero here, and the slots stand left of its edge, where MenuScreen
+            // expects them.
+            slot.addAction(Actions.sequence(Actions.moveBy(slot.getWidth(), 0), Actions.delay(items.size*0.1f), Actions.moveBy(-slot.getWidth(), 0, 0.5f, Interpolation.swing)));
 
             // The selection bump grows leftward from the right edge.
             slot.setOrigin(Align.center | Align.right);

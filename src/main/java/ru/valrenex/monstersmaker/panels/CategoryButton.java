@@ -24,12 +24,12 @@ public final class CategoryButton extends Group {
     // The index chooses both textures, so bodyRegions and eyeRegions need an entry for every
     // category index.
     this.index = index;
-    // Centered origin makes the selection bounce grow around the middle instead of the corner.
-    setOrigin(Align.center);
     setTouchable(Touchable.enabled);
     Assets assets = Assets.getInstance();
     TextureRegion bodyRegion = assets.bodyRegions.get(index);
     setSize(bodyRegion.getRegionWidth(), bodyRegion.getRegionHeight());
+    // Centered origin makes the selection bounce grow around the middle instead of the corner.
+    setOrigin(Align.center);
     icon = new Image(bodyRegion);
     // Children ignore touches so the event target is this group, whose user object CategoryBar
     // casts to CategoryType.

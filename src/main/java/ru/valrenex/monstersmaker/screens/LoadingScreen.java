@@ -28,6 +28,7 @@ import ru.valrenex.monstersmaker.e.SoundManager;
  */
 public final class LoadingScreen extends AbstractScreen {
     private Texture splashTexture;
+    private Texture emptyBarTexture, fillBarTexture;
     private Image splashImage;
 
     private Image emptyBarImage;
@@ -41,8 +42,8 @@ public final class LoadingScreen extends AbstractScreen {
         // True requests mipmaps for the splash texture.
         splashTexture = new Texture(Gdx.files.internal("textures/splash.jpg"), true);
 
-        Texture emptyBarTexture = new Texture(Gdx.files.internal("textures/progress_empty.png"));
-        Texture fillBarTexture = new Texture(Gdx.files.internal("textures/progress_full.png"));
+        emptyBarTexture = new Texture(Gdx.files.internal("textures/progress_empty.png"));
+        fillBarTexture = new Texture(Gdx.files.internal("textures/progress_full.png"));
         // Each bar uses a 24x24 region with 8px edges that never stretch, so it can widen to 500
         // without distorting the corners.
         NinePatch emptyBgPatch = new NinePatch(new TextureRegion(emptyBarTexture, 24, 24), 8, 8, 8, 8);
@@ -67,8 +68,11 @@ public final class LoadingScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
-        // The splash texture is created by this screen, so it is released here before the stage.
+        // The splash and bar textures are created by this screen, so they are released here before
+        // the stage.
         splashTexture.dispose();
+        emptyBarTexture.dispose();
+        fillBarTexture.dispose();
         super.dispose();
     }
 

@@ -133,6 +133,8 @@ public final class MakerScreen extends AbstractScreen {
                     // down at x=1100 and now at x=1085 adds the part.
                     if (downPosition.x > x && downPosition.x - x > 10 && target instanceof PartItem) {
                         added = true;
+                        // The long press must not add the same part again.
+                        longPressTask.cancel();
 
                         addPart(target);
                     } else if (moved && partMenu.part != null && !(target instanceof ColorSwatch) && !(target instanceof ColorPanel)) {

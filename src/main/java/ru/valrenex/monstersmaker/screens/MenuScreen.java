@@ -102,7 +102,8 @@ public final class MenuScreen extends AbstractScreen {
                     final ThumbnailPage previous = sceneActors.get(currentScene);
                     currentScene = scene;
                     // The old page fades to 0.2 alpha over 0.2s. The new page is then shown and
-                    // fades from 0.2 to 1. Only after that is the old page hidden.
+                    // fades from 0.2 to 1. Only after that is the old page hidden, unless a later
+                    // switch has made it the current page again.
                     previous.addAction(Actions.sequence(Actions.alpha(0.2f, 0.2f, Interpolation.sine), new Action() {
                         @Override
                         public boolean act(float arg0) {
@@ -114,7 +115,7 @@ public final class MenuScreen extends AbstractScreen {
                             actor.addAction(Actions.sequence(Actions.alpha(0.2f), Actions.alpha(1f, 0.2f, Interpolation.sine), new Action() {
                                 @Override
                                 public boolean act(float delta) {
-                                    previous.setVisible(false);
+                                    previous.setVisible(previous == sceneActors.get(currentScene));
                                     return true;
                                 }
                             }));
