@@ -4,7 +4,7 @@ package com.google.firebase.crash;
 import android.util.Log;
 
 public final class FirebaseCrash {
-    public static void a(Throwable throwable) {
+    public static void report(Throwable throwable) {
         Log.e("FirebaseCrash", "crash reported", throwable);
     }
 }

@@ -30,7 +30,7 @@ public class AndroidLauncher extends AndroidApplication implements ExitHandler {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public final void uncaughtException(Thread t, Throwable e) {
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 if (previousHandler != null) previousHandler.uncaughtException(t, e);
             }
         });

@@ -2,16 +2,15 @@ package ru.valrenex.monstersmaker;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.google.firebase.messaging.a;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
- * Called on token refresh; the three calls run in this fixed order.
+ * Called on token refresh; the token is fetched before the topic subscription.
  */
 public class GameInstanceIdService extends FirebaseInstanceIdService {
     @Override
     public final void onTokenRefresh() {
-        FirebaseInstanceId.a().b();
-        a.a();
-        a.a("news");
+        FirebaseInstanceId.getInstance().getToken();
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
     }
 }

@@ -3,17 +3,17 @@ package com.google.firebase.messaging;
 
 import android.util.Log;
 
-public final class a {
-    private static a instance;
+public final class FirebaseMessaging {
+    private static FirebaseMessaging instance;
 
-    public static synchronized a a() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
-            instance = new a();
+            instance = new FirebaseMessaging();
         }
         return instance;
     }
 
-    public static void a(String topic) {
+    public void subscribeToTopic(String topic) {
         Log.i("FirebaseMessaging", "subscribed to " + topic);
     }
 }
