@@ -26,9 +26,9 @@ public final class Assets {
     public Skin skin;
     public Music music;
     public Sound tapSound,
-                 successSound,
-                 errorSound;
-    public short version;
+                 controlSound,
+                 addSound;
+    public short loadState;
 
     public ObjectMap<CategoryType, Array<PartRegion>> partsByCategory;
     public Array<Pixmap> pixmaps = new Array<Pixmap>();
@@ -36,34 +36,34 @@ public final class Assets {
 
     public ObjectMap<CategoryType, TextureRegion> categoryIcons;
 
-    public Array<TextureAtlas.AtlasRegion> backgroundRegions;
-    public TextureRegion backgroundRegion;
+    public Array<TextureAtlas.AtlasRegion> logoCharRegions;
+    public TextureRegion makerPanelRegion;
 
-    public Array<TextureAtlas.AtlasRegion> stickerRegions;
+    public Array<TextureAtlas.AtlasRegion> sceneBackgroundRegions;
 
-    public Array<TextureAtlas.AtlasRegion> bodyRegions;
-    public Array<TextureAtlas.AtlasRegion> eyeRegions;
-    public Array<TextureAtlas.AtlasRegion> handRegions;
-    public Array<TextureAtlas.AtlasRegion> legRegions;
-    public Array<TextureAtlas.AtlasRegion> mouthRegions;
-    public Array<TextureAtlas.AtlasRegion> accessoryRegions;
+    public Array<TextureAtlas.AtlasRegion> categoryItemRegions;
+    public Array<TextureAtlas.AtlasRegion> categoryChoiceRegions;
+    public Array<TextureAtlas.AtlasRegion> partItemRegions;
+    public Array<TextureAtlas.AtlasRegion> colorItemRegions;
+    public Array<TextureAtlas.AtlasRegion> colorChoiceRegions;
+    public Array<TextureAtlas.AtlasRegion> sceneTabRegions;
 
-    public TextureRegion starRegion;
-    public TextureRegion arrowRegion;
-    public TextureRegion menuRegion;
-    public TextureRegion shareRegion;
-    public TextureRegion colorRegion;
-    public TextureRegion trashRegion;
-    public TextureRegion saveRegion;
-    public TextureRegion makerRegion;
-    public TextureRegion playRegion;
-    public TextureRegion closeRegion;
-    public TextureRegion monsterRegion;
-    public TextureRegion sceneRegion;
-    public TextureRegion homeRegion;
-    public TextureRegion buttonRegion;
-    public TextureRegion prevRegion;
-    public TextureRegion nextRegion;
+    public TextureRegion scrollBarRegion;
+    public TextureRegion fingerRegion;
+    public TextureRegion tabLineRegion;
+    public TextureRegion activeTabRegion;
+    public TextureRegion scrollBackgroundRegion;
+    public TextureRegion busyPlaceRegion;
+    public TextureRegion tabRegion;
+    public TextureRegion activeTabMarkRegion;
+    public TextureRegion emptyPlaceRegion;
+    public TextureRegion fingerTouchRegion;
+    public TextureRegion soundOffRegion;
+    public TextureRegion soundOnRegion;
+    public TextureRegion ourGamesTabRegion;
+    public TextureRegion controlPointRegion;
+    public TextureRegion logoRegion;
+    public TextureRegion makerBackgroundRegion;
 
 
     public static Assets getInstance() {

@@ -93,8 +93,8 @@ public final class MonstersGame extends Game {
             }
 
             assets.tapSound.dispose();
-            assets.successSound.dispose();
-            assets.errorSound.dispose();
+            assets.controlSound.dispose();
+            assets.addSound.dispose();
         } catch (Exception e) {
         }
         // Cleared so the next getInstance() builds a fresh Assets.

@@ -75,7 +75,7 @@ public class MakerTest {
         app.tap(eye);
         assertEquals(CategoryType.EYE, editor.categoryType);
         Image icon = ReflectionHelpers.getField(eye, "icon");
-        assertSame(Assets.getInstance().eyeRegions.get(1), ((TextureRegionDrawable) icon.getDrawable()).getRegion());
+        assertSame(Assets.getInstance().categoryChoiceRegions.get(1), ((TextureRegionDrawable) icon.getDrawable()).getRegion());
         List<PartItem> items = app.all(PartItem.class);
         assertEquals(3, items.size());
         Image partIcon = (Image) items.get(2).getChildren().get(1);
@@ -88,8 +88,8 @@ public class MakerTest {
         app = AppHost.start();
         openMaker(0);
         int[] plays = {0};
-        Sound sound = Assets.getInstance().errorSound;
-        Assets.getInstance().errorSound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+        Sound sound = Assets.getInstance().addSound;
+        Assets.getInstance().addSound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
                 (proxy, method, args) -> {
                     plays[0] += method.getName().equals("play") ? 1 : 0;
                     return method.invoke(sound, args);

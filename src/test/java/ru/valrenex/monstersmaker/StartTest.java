@@ -68,7 +68,7 @@ public class StartTest {
         app.until(() -> app.screen() instanceof MenuScreen, 20);
 
         Assets assets = Assets.getInstance();
-        assertEquals(2, assets.version);
+        assertEquals(2, assets.loadState);
         assertNotNull(assets.skin.get("btn_save", ImageButton.ImageButtonStyle.class));
         for (CategoryType category : CategoryType.values()) {
             assertEquals(3, assets.partsByCategory.get(category).size);

@@ -13,7 +13,7 @@ import ru.valrenex.monstersmaker.Assets;
 import ru.valrenex.monstersmaker.GameConfig;
 
 /**
- * Non-interactive overlay. A glow drops in and one spark per background region slides into place,
+ * Non-interactive overlay. A glow drops in and one spark per logo char region slides into place,
  * then the sparks pulse every three seconds.
  */
 public final class CelebrationEffect extends Group {
@@ -24,17 +24,17 @@ public final class CelebrationEffect extends Group {
     public CelebrationEffect() {
         setTouchable(Touchable.disabled);
         final Assets assets = Assets.getInstance();
-        setSize(assets.prevRegion.getRegionWidth(), assets.prevRegion.getRegionHeight());
-        glow = new Image(assets.prevRegion);
+        setSize(assets.logoRegion.getRegionWidth(), assets.logoRegion.getRegionHeight());
+        glow = new Image(assets.logoRegion);
         addActor(glow);
         // The glow jumps up by the group height at once, then bounces back down over 0.7 s, so it
         // appears to fall into place.
         glow.addAction(Actions.sequence(Actions.moveBy(0f, getHeight()),
                 Actions.moveBy(0f, -getHeight(), 0.7f, Interpolation.bounceOut)));
         sparks = new Array<Image>();
-        for (int i = 0; i < assets.backgroundRegions.size; i++) {
-            Image spark = new Image(assets.backgroundRegions.get(i));
-            // GameConfig.partSizes needs at least as many rows as there are background regions.
+        for (int i = 0; i < assets.logoCharRegions.size; i++) {
+            Image spark = new Image(assets.logoCharRegions.get(i));
+            // GameConfig.partSizes needs at least as many rows as there are logo char regions.
             spark.setPosition(GameConfig.partSizes[i][0], GameConfig.partSizes[i][1]);
             spark.setOrigin(Align.center);
             sparks.add(spark);

@@ -23,7 +23,7 @@ public final class MonsterThumbnail extends Group {
 
         Monster monster = user.getMonster(page, endIndex);
         empty = monster == null || monster.parts.size == 0;
-        TextureRegion thumbnailRegion = empty ? assets.playRegion : assets.trashRegion;
+        TextureRegion thumbnailRegion = empty ? assets.emptyPlaceRegion : assets.busyPlaceRegion;
         setSize(thumbnailRegion.getRegionWidth(), thumbnailRegion.getRegionHeight());
         setTouchable(Touchable.enabled);
         Image background = new Image(thumbnailRegion);

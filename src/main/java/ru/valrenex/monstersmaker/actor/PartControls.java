@@ -45,7 +45,7 @@ public final class PartControls extends Group {
         setVisible(false);
         Assets assets = Assets.getInstance();
         setOrigin(Align.center);
-        background = new Image(assets.buttonRegion);
+        background = new Image(assets.controlPointRegion);
         background.setTouchable(Touchable.disabled);
         background.setOrigin(Align.center);
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);

@@ -19,7 +19,7 @@ public final class ThumbnailPage extends Group {
 
     public ThumbnailPage(Integer page, EventListener eventListener, User user) {
         Assets assets = Assets.getInstance();
-        Image ramka = new Image(assets.stickerRegions.get(page));
+        Image ramka = new Image(assets.sceneBackgroundRegions.get(page));
         addActor(ramka);
         for (Integer endIndex = 0; endIndex < GameConfig.placePositions[page].length; endIndex++) {
             MonsterThumbnail thumbnail = new MonsterThumbnail(page, endIndex, user);

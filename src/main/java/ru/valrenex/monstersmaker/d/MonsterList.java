@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import ru.valrenex.monstersmaker.Assets;
 
 /**
- * A vertical stack with one MonsterSlot per accessory region, keyed by region index.
+ * A vertical stack with one MonsterSlot per scene tab region, keyed by region index.
  */
 public final class MonsterList extends Group {
 
@@ -19,7 +19,7 @@ public final class MonsterList extends Group {
 
     public MonsterList(EventListener listener) {
         final Assets assets = Assets.getInstance();
-        for (Integer i = 0; i < assets.accessoryRegions.size; ++i) {
+        for (Integer i = 0; i < assets.sceneTabRegions.size; ++i) {
             final MonsterSlot slot = new MonsterSlot(i);
             addActor(slot);
 
@@ -40,7 +40,7 @@ public final class MonsterList extends Group {
             items.put(i, slot);
         }
 
-        setSize(assets.homeRegion.getRegionWidth(), assets.homeRegion.getRegionHeight()*items.size);
+        setSize(assets.ourGamesTabRegion.getRegionWidth(), assets.ourGamesTabRegion.getRegionHeight()*items.size);
     }
 
 

@@ -11,9 +11,9 @@ import com.badlogic.gdx.utils.Align;
 import ru.valrenex.monstersmaker.Assets;
 
 /**
- * A slot that shows one icon under a save-region body. While the slot is selected, the body
- * switches to the share region and a frame appears. A non-null index is required, and a
- * non-negative index must lie inside accessoryRegions.
+ * A slot that shows one icon under a tab body. While the slot is selected, the body switches to
+ * the active tab region and the active tab mark appears. A non-null index is required, and a
+ * non-negative index must lie inside sceneTabRegions.
  */
 public final class MonsterSlot extends Group {
 
@@ -29,21 +29,21 @@ public final class MonsterSlot extends Group {
 
         final Assets assets = Assets.getInstance();
         setTouchable(Touchable.enabled);
-        setSize(assets.saveRegion.getRegionWidth(), assets.saveRegion.getRegionHeight());
+        setSize(assets.tabRegion.getRegionWidth(), assets.tabRegion.getRegionHeight());
 
         // A negative index shows the home icon instead of an accessory
-        Image image = new Image(index < 0 ? assets.homeRegion : assets.accessoryRegions.get(index));
+        Image image = new Image(index < 0 ? assets.ourGamesTabRegion : assets.sceneTabRegions.get(index));
         image.setPosition(getWidth()/2f, getHeight()/2f, Align.center);
         addActor(image);
         // Every child ignores touches, so hits fall through to the slot group itself, which
         // carries the listener and user object.
         image.setTouchable(Touchable.disabled);
 
-        body = new Image(assets.saveRegion);
+        body = new Image(assets.tabRegion);
         addActor(body);
         body.setTouchable(Touchable.disabled);
 
-        frame = new Image(assets.makerRegion);
+        frame = new Image(assets.activeTabMarkRegion);
         addActor(frame);
         frame.setTouchable(Touchable.disabled);
         frame.setPosition(0, 176);
@@ -54,7 +54,7 @@ public final class MonsterSlot extends Group {
         this.selected = selected;
         final Assets assets = Assets.getInstance();
 
-        body.setDrawable(new TextureRegionDrawable(this.selected ? assets.shareRegion : assets.saveRegion));
+        body.setDrawable(new TextureRegionDrawable(this.selected ? assets.activeTabRegion : assets.tabRegion));
         // A selected slot is drawn above its siblings. Deselecting puts it back at index+1.
         setZIndex(this.selected ? 10 : index+1);
         frame.setVisible(this.selected);

@@ -21,16 +21,16 @@ import ru.valrenex.monstersmaker.CategoryType;
 public final class CategoryButton extends Group {
   /** @param category Category which is represented by this button. */
   public CategoryButton(CategoryType category, Integer index) {
-    // The index chooses both textures, so bodyRegions and eyeRegions need an entry for every
-    // category index.
+    // The index chooses both textures, so categoryItemRegions and categoryChoiceRegions need an
+    // entry for every category index.
     this.index = index;
     setTouchable(Touchable.enabled);
     Assets assets = Assets.getInstance();
-    TextureRegion bodyRegion = assets.bodyRegions.get(index);
-    setSize(bodyRegion.getRegionWidth(), bodyRegion.getRegionHeight());
+    TextureRegion itemRegion = assets.categoryItemRegions.get(index);
+    setSize(itemRegion.getRegionWidth(), itemRegion.getRegionHeight());
     // Centered origin makes the selection bounce grow around the middle instead of the corner.
     setOrigin(Align.center);
-    icon = new Image(bodyRegion);
+    icon = new Image(itemRegion);
     // Children ignore touches so the event target is this group, whose user object CategoryBar
     // casts to CategoryType.
     icon.setTouchable(Touchable.disabled);
@@ -49,8 +49,8 @@ public final class CategoryButton extends Group {
       this.selected = selected;
       Assets assets = Assets.getInstance();
       icon.setDrawable(new TextureRegionDrawable(this.selected ?
-          assets.eyeRegions.get(index) :
-          assets.bodyRegions.get(index)));
+          assets.categoryChoiceRegions.get(index) :
+          assets.categoryItemRegions.get(index)));
       if (this.selected) {
         // Grows by 0.05 over 0.2 s, then shrinks by 0.05 over 0.1 s, for no net change in scale.
         addAction(sequence(

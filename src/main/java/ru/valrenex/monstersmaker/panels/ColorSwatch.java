@@ -23,11 +23,11 @@ public final class ColorSwatch extends Group {
     this.index = index;
     setTouchable(Touchable.enabled);
     Assets assets = Assets.getInstance();
-    // The index wraps, so the palette may be longer than the textures; with 4 leg regions, swatch
+    // The index wraps, so the palette may be longer than the textures; with 4 item regions, swatch
     // 5 uses region 1.
-    TextureRegion legRegion = assets.legRegions.get(index % assets.legRegions.size);
-    setSize(legRegion.getRegionWidth(), legRegion.getRegionHeight());
-    icon = new Image(legRegion);
+    TextureRegion itemRegion = assets.colorItemRegions.get(index % assets.colorItemRegions.size);
+    setSize(itemRegion.getRegionWidth(), itemRegion.getRegionHeight());
+    icon = new Image(itemRegion);
     // The icon ignores touches so clicks target the swatch, whose user object is the color.
     icon.setTouchable(Touchable.disabled);
     addActor(icon);
@@ -41,11 +41,11 @@ public final class ColorSwatch extends Group {
     if (this.selected != selected) {
       this.selected = selected;
       Assets assets = Assets.getInstance();
-      // Selected textures also wrap by legRegions.size, so mouthRegions needs at least that many
-      // entries.
+      // Selected textures also wrap by colorItemRegions.size, so colorChoiceRegions needs at least
+      // that many entries.
       icon.setDrawable(new TextureRegionDrawable(selected ?
-          assets.mouthRegions.get(index % assets.legRegions.size) :
-          assets.legRegions.get(index % assets.legRegions.size)));
+          assets.colorChoiceRegions.get(index % assets.colorItemRegions.size) :
+          assets.colorItemRegions.get(index % assets.colorItemRegions.size)));
       if (this.selected) {
         addAction(sequence(
             Actions.scaleBy(0.05f, 0.05f, 0.2f, Interpolation.swingOut),

@@ -22,11 +22,11 @@ public final class EditorPanel extends Group {
    */
   public EditorPanel(final PartSelection partSelection) {
     Assets assets = Assets.getInstance();
-    setSize(assets.backgroundRegion.getRegionWidth(), assets.backgroundRegion.getRegionHeight());
+    setSize(assets.makerPanelRegion.getRegionWidth(), assets.makerPanelRegion.getRegionHeight());
     // Only children receive touches; the background below is also disabled so it never becomes a
     // target.
     setTouchable(Touchable.childrenOnly);
-    Image background = new Image(assets.backgroundRegion);
+    Image background = new Image(assets.makerPanelRegion);
     background.setTouchable(Touchable.disabled);
     addActor(background);
     final CategoryBar categoryBar = new CategoryBar(partSelection);

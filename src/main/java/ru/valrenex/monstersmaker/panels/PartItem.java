@@ -16,10 +16,10 @@ public final class PartItem extends Group {
     setOrigin(Align.center);
     setTouchable(Touchable.enabled);
     Assets assets = Assets.getInstance();
-    // Frames cycle through handRegions by index.
-    TextureRegion handRegion = assets.handRegions.get(index % assets.handRegions.size);
-    setSize(handRegion.getRegionWidth(), handRegion.getRegionHeight());
-    icon = new Image(handRegion);
+    // Frames cycle through partItemRegions by index.
+    TextureRegion frameRegion = assets.partItemRegions.get(index % assets.partItemRegions.size);
+    setSize(frameRegion.getRegionWidth(), frameRegion.getRegionHeight());
+    icon = new Image(frameRegion);
     icon.setTouchable(Touchable.disabled);
     addActor(icon);
     TextureRegion partRegion = assets.partsByCategory.get(category).get(index).region;
@@ -27,8 +27,8 @@ public final class PartItem extends Group {
     // Fits the longer side to the frame: frame width 200 and part 400x100 give 0.5, times 0.7 is
     // 0.35, so the part spans 70% of the frame.
     float scale = partRegion.getRegionWidth() > partRegion.getRegionHeight() ?
-        ((float) handRegion.getRegionWidth()) / partRegion.getRegionWidth() :
-        ((float) handRegion.getRegionHeight()) / partRegion.getRegionHeight();
+        ((float) frameRegion.getRegionWidth()) / partRegion.getRegionWidth() :
+        ((float) frameRegion.getRegionHeight()) / partRegion.getRegionHeight();
     partIcon.setScale(scale * 0.7f);
     // Scaling around the center keeps the shrunken part centered in the frame.
     partIcon.setOrigin(Align.center);

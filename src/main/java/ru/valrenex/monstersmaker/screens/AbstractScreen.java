@@ -97,11 +97,11 @@ public abstract class AbstractScreen extends InputListener implements Screen {
         stage.addActor(btnExit);
         btnExit.addAction(Actions.moveBy(slideDistance, slideDistance, actionDuration, interpolation));
 
-        ImageButton btnMute = new ImageButton(new TextureRegionDrawable(assets.monsterRegion), new TextureRegionDrawable(assets.sceneRegion), new TextureRegionDrawable(assets.sceneRegion));
+        ImageButton btnMute = new ImageButton(new TextureRegionDrawable(assets.soundOffRegion), new TextureRegionDrawable(assets.soundOnRegion), new TextureRegionDrawable(assets.soundOnRegion));
         stage.addActor(btnMute);
         // This mirrors the exit button. Once slid in, its right edge sits at 1280 - margin, so it
         // slides left and up.
-        btnMute.setPosition(1280 - assets.sceneRegion.getRegionWidth() - margin + slideDistance, margin - slideDistance);
+        btnMute.setPosition(1280 - assets.soundOnRegion.getRegionWidth() - margin + slideDistance, margin - slideDistance);
         // The checked state uses the third drawable and stands for sound on.
         btnMute.setChecked(!SoundManager.isMuted());
         btnMute.addListener(new InputListener() {

@@ -84,53 +84,53 @@ public final class LoadingScreen extends AbstractScreen {
         // update() returns true only when every queued asset is loaded. Until then, loaded stays
         // false.
         if (assets.assetManager.update()) {
-            // version tracks the load state: 0 once show() queues the files, 1 while the results
+            // loadState is 0 once show() queues the files, 1 while the results
             // are unpacked, 2 when finished. Only state 0 unpacks, so this block runs at most once
             // per show().
-            if (assets.version == 0 && assets.assetManager.isLoaded("textures/main.atlas") && assets.assetManager.isLoaded("textures/parts.atlas")) {
-                assets.version = 1;
+            if (assets.loadState == 0 && assets.assetManager.isLoaded("textures/main.atlas") && assets.assetManager.isLoaded("textures/parts.atlas")) {
+                assets.loadState = 1;
                 assets.uiAtlas = assets.assetManager.get("textures/main.atlas", TextureAtlas.class);
                 assets.partsAtlas = assets.assetManager.get("textures/parts.atlas", TextureAtlas.class);
                 assets.music = assets.assetManager.get("sounds/music.ogg", Music.class);
                 assets.tapSound = assets.assetManager.get("sounds/click.ogg", Sound.class);
-                assets.successSound = assets.assetManager.get("sounds/control.ogg", Sound.class);
-                assets.errorSound = assets.assetManager.get("sounds/add.ogg", Sound.class);
+                assets.controlSound = assets.assetManager.get("sounds/control.ogg", Sound.class);
+                assets.addSound = assets.assetManager.get("sounds/add.ogg", Sound.class);
 
                 // The skin is built on the UI atlas before main.json is read, so the style
                 // drawables can be found in that atlas.
                 assets.skin = new Skin(assets.uiAtlas);
                 assets.skin.load(Gdx.files.internal("textures/main.json"));
 
-                // Field names and region paths differ here. The path decides the picture, so
+                // Each field is named after its region path, and the path decides the picture, so
                 // change them together.
-                assets.nextRegion = assets.uiAtlas.findRegion("background/maker");
-                assets.stickerRegions = assets.uiAtlas.findRegions("background/scene");
-                assets.playRegion = assets.uiAtlas.findRegion("place/empty");
-                assets.trashRegion = assets.uiAtlas.findRegion("place/busy");
-                assets.prevRegion = assets.uiAtlas.findRegion("logo/bg");
-                assets.backgroundRegions = assets.uiAtlas.findRegions("logo/chars/char");
+                assets.makerBackgroundRegion = assets.uiAtlas.findRegion("background/maker");
+                assets.sceneBackgroundRegions = assets.uiAtlas.findRegions("background/scene");
+                assets.emptyPlaceRegion = assets.uiAtlas.findRegion("place/empty");
+                assets.busyPlaceRegion = assets.uiAtlas.findRegion("place/busy");
+                assets.logoRegion = assets.uiAtlas.findRegion("logo/bg");
+                assets.logoCharRegions = assets.uiAtlas.findRegions("logo/chars/char");
 
                 // These two regions become the mute button's normal and checked images in
                 // AbstractScreen.addMenuButtons.
-                assets.monsterRegion = assets.uiAtlas.findRegion("button/sound/off");
-                assets.sceneRegion = assets.uiAtlas.findRegion("button/sound/on");
-                assets.makerRegion = assets.uiAtlas.findRegion("tabs/active");
-                assets.menuRegion = assets.uiAtlas.findRegion("tabs/line");
-                assets.homeRegion = assets.uiAtlas.findRegion("tabs/our_games");
-                assets.saveRegion = assets.uiAtlas.findRegion("tabs/tab");
-                assets.shareRegion = assets.uiAtlas.findRegion("tabs/tab_active");
-                assets.accessoryRegions = assets.uiAtlas.findRegions("tabs/scene");
-                assets.backgroundRegion = assets.uiAtlas.findRegion("maker/panel");
-                assets.colorRegion = assets.uiAtlas.findRegion("maker/scroll/bg");
-                assets.starRegion = assets.uiAtlas.findRegion("maker/scroll/bar");
-                assets.buttonRegion = assets.uiAtlas.findRegion("control/point");
-                assets.bodyRegions = assets.uiAtlas.findRegions("maker/category_bg/item");
-                assets.eyeRegions = assets.uiAtlas.findRegions("maker/category_bg/choice");
-                assets.legRegions = assets.uiAtlas.findRegions("maker/color_bg/item");
-                assets.mouthRegions = assets.uiAtlas.findRegions("maker/color_bg/choice");
-                assets.arrowRegion = assets.uiAtlas.findRegion("tutorial/finger");
-                assets.closeRegion = assets.uiAtlas.findRegion("tutorial/finger_touch");
-                assets.handRegions = assets.uiAtlas.findRegions("maker/part_bg/item");
+                assets.soundOffRegion = assets.uiAtlas.findRegion("button/sound/off");
+                assets.soundOnRegion = assets.uiAtlas.findRegion("button/sound/on");
+                assets.activeTabMarkRegion = assets.uiAtlas.findRegion("tabs/active");
+                assets.tabLineRegion = assets.uiAtlas.findRegion("tabs/line");
+                assets.ourGamesTabRegion = assets.uiAtlas.findRegion("tabs/our_games");
+                assets.tabRegion = assets.uiAtlas.findRegion("tabs/tab");
+                assets.activeTabRegion = assets.uiAtlas.findRegion("tabs/tab_active");
+                assets.sceneTabRegions = assets.uiAtlas.findRegions("tabs/scene");
+                assets.makerPanelRegion = assets.uiAtlas.findRegion("maker/panel");
+                assets.scrollBackgroundRegion = assets.uiAtlas.findRegion("maker/scroll/bg");
+                assets.scrollBarRegion = assets.uiAtlas.findRegion("maker/scroll/bar");
+                assets.controlPointRegion = assets.uiAtlas.findRegion("control/point");
+                assets.categoryItemRegions = assets.uiAtlas.findRegions("maker/category_bg/item");
+                assets.categoryChoiceRegions = assets.uiAtlas.findRegions("maker/category_bg/choice");
+                assets.colorItemRegions = assets.uiAtlas.findRegions("maker/color_bg/item");
+                assets.colorChoiceRegions = assets.uiAtlas.findRegions("maker/color_bg/choice");
+                assets.fingerRegion = assets.uiAtlas.findRegion("tutorial/finger");
+                assets.fingerTouchRegion = assets.uiAtlas.findRegion("tutorial/finger_touch");
+                assets.partItemRegions = assets.uiAtlas.findRegions("maker/part_bg/item");
 
                 assets.categoryIcons = new ObjectMap<>();
                 assets.categoryIcons.put(CategoryType.ACCESSORY, assets.partsAtlas.findRegion("accessory/category"));
@@ -160,12 +160,12 @@ public final class LoadingScreen extends AbstractScreen {
                 }
 
                 SoundManager.init();
-                // Set last, so later frames take the version 2 branch and skip unpacking.
-                assets.version = 2;
+                // Set last, so later frames take the state 2 branch and skip unpacking.
+                assets.loadState = 2;
                 loaded = true;
-            } else if (assets.version == 1) {
+            } else if (assets.loadState == 1) {
                 loaded = false;
-            } else if (assets.version == 2) {
+            } else if (assets.loadState == 2) {
                 loaded = true;
             }
         }
@@ -195,7 +195,7 @@ public final class LoadingScreen extends AbstractScreen {
         Assets assets = Assets.getInstance();
 
         // Every show() resets the state to 0 and queues everything on a new AssetManager.
-        assets.version = 0;
+        assets.loadState = 0;
         assets.assetManager = new AssetManager();
         assets.assetManager.load("textures/main.atlas", TextureAtlas.class);
         assets.assetManager.load("textures/parts.atlas", TextureAtlas.class);

@@ -46,7 +46,7 @@ public final class MakerScreen extends AbstractScreen {
         super.show();
         final Assets assets = Assets.getInstance();
 
-        Image next = new Image(assets.nextRegion);
+        Image next = new Image(assets.makerBackgroundRegion);
         stage.addActor(next);
 
         editor = new PartSelection(getUser().getEditingMonster().clone());
@@ -114,7 +114,7 @@ public final class MakerScreen extends AbstractScreen {
                 part.setPosition(500, 230, Align.center);
                 part.setOrigin(Align.center);
                 part.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.5f, Interpolation.swingOut)));
-                SoundManager.play(assets.errorSound);
+                SoundManager.play(assets.addSound);
                 if (tutorial != null) {
                     tutorial.finished = true;
                     tutorial.hide();
@@ -175,7 +175,7 @@ public final class MakerScreen extends AbstractScreen {
                         addPart(target);
                     }
                 } else if (target instanceof Part && !moved) {
-                    SoundManager.play(assets.successSound);
+                    SoundManager.play(assets.controlSound);
                     Part part = (Part) target;
                     partMenu.part = part;
                     partMenu.setPosition(x, y, Align.center);

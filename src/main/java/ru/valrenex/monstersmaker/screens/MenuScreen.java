@@ -87,7 +87,7 @@ public final class MenuScreen extends AbstractScreen {
         sceneSelector.select(getUser().getCurrentScene());
         stage.addActor(sceneSelector);
 
-        Image menuBg = new Image(assets.menuRegion);
+        Image menuBg = new Image(assets.tabLineRegion);
         menuBg.setPosition(1280, 0, Align.bottom | Align.right);
         stage.addActor(menuBg);
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import ru.valrenex.monstersmaker.Assets;
 
 /**
- * The tutorial pointer: hidden, pointing (arrow region) or pressing (close region).
+ * The tutorial pointer: hidden, pointing (finger region) or pressing (finger touch region).
  */
 public final class Finger extends Image {
     private TextureRegionDrawable visibleDrawable;
@@ -20,10 +20,10 @@ public final class Finger extends Image {
         setStatus(Status.HIDDEN);
 
         final Assets assets = Assets.getInstance();
-        visibleDrawable = new TextureRegionDrawable(assets.arrowRegion);
-        touchDrawable = new TextureRegionDrawable(assets.closeRegion);
-        // The touch drawable is drawn at the arrow region's size.
-        setSize(assets.arrowRegion.getRegionWidth(), assets.arrowRegion.getRegionHeight());
+        visibleDrawable = new TextureRegionDrawable(assets.fingerRegion);
+        touchDrawable = new TextureRegionDrawable(assets.fingerTouchRegion);
+        // The touch drawable is drawn at the finger region's size.
+        setSize(assets.fingerRegion.getRegionWidth(), assets.fingerRegion.getRegionHeight());
     }
 
     /**
