@@ -11,7 +11,7 @@ public final class GameConfig {
                       MAX_PLACES = 40,
                       MAX_PARTS = 10;
 
-    public static int[][] partSizes = new int[][] {
+    public static int[][] logoCharPositions = new int[][] {
             new int[] {35, 24},
             new int[] {80, 40},
             new int[] {125, 49},

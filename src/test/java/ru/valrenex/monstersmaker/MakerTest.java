@@ -41,13 +41,13 @@ import ru.valrenex.monstersmaker.tutorial.DelayedTutorial;
 @RunWith(RobolectricTestRunner.class)
 public class MakerTest {
     private AppHost app;
-    private PartSelection editor;
+    private PartSelection selection;
 
     private void openMaker(int place) {
         app.tap(app.all(MonsterThumbnail.class).get(place));
         app.until(() -> app.screen() instanceof MakerScreen, 2);
         app.runFor(1.1f);
-        editor = ReflectionHelpers.getField(app.screen(), "editor");
+        selection = ReflectionHelpers.getField(app.screen(), "selection");
     }
 
     /** Waits first, so that earlier taps do not count towards the double tap. */
@@ -56,7 +56,7 @@ public class MakerTest {
         app.tap(app.all(PartItem.class).get(item));
         app.tap(app.all(PartItem.class).get(item));
         app.runFor(0.6f);
-        return editor.monster.parts.peek();
+        return selection.monster.parts.peek();
     }
 
     private void tapControl(String name) {
@@ -73,7 +73,7 @@ public class MakerTest {
         openMaker(0);
         CategoryButton eye = app.all(CategoryButton.class).get(1);
         app.tap(eye);
-        assertEquals(CategoryType.EYE, editor.categoryType);
+        assertEquals(CategoryType.EYE, selection.categoryType);
         Image icon = ReflectionHelpers.getField(eye, "icon");
         assertSame(Assets.getInstance().categoryChoiceRegions.get(1), ((TextureRegionDrawable) icon.getDrawable()).getRegion());
         List<PartItem> items = app.all(PartItem.class);
@@ -103,18 +103,18 @@ public class MakerTest {
         app.runFor(1.1f);
         app.touch(MotionEvent.ACTION_UP, item.x, item.y);
         app.runFor(0.6f);
-        assertEquals(1, editor.monster.parts.size);
-        Part part = editor.monster.parts.get(0);
+        assertEquals(1, selection.monster.parts.size);
+        Part part = selection.monster.parts.get(0);
         assertEquals(500, part.getX(Align.center), 0.01);
         assertEquals(230, part.getY(Align.center), 0.01);
         assertEquals(1, part.getScaleX(), 0);
         addByDoubleTap(1);
-        assertEquals(2, editor.monster.parts.size);
+        assertEquals(2, selection.monster.parts.size);
         app.touch(MotionEvent.ACTION_DOWN, item.x, item.y);
         app.touch(MotionEvent.ACTION_MOVE, item.x - 30, item.y);
         app.runFor(1.1f);
         app.touch(MotionEvent.ACTION_UP, item.x - 30, item.y);
-        assertEquals(3, editor.monster.parts.size);
+        assertEquals(3, selection.monster.parts.size);
         assertEquals(3, plays[0]);
         assertTrue(tutorial.finished);
         assertFalse(tutorial.isVisible());
@@ -128,9 +128,9 @@ public class MakerTest {
         app.drag(500, 230, 400, 300);
         assertEquals(400, part.getX(Align.center), 0.5);
         assertEquals(300, part.getY(Align.center), 0.5);
-        assertEquals(1, editor.monster.parts.size);
+        assertEquals(1, selection.monster.parts.size);
         app.drag(400, 300, 800, 300);
-        assertEquals(0, editor.monster.parts.size);
+        assertEquals(0, selection.monster.parts.size);
         assertNull(part.getParent());
     }
 
@@ -145,7 +145,7 @@ public class MakerTest {
         PartControls controls = app.first(PartControls.class);
         assertTrue(controls.isVisible());
         assertSame(eye, controls.part);
-        assertSame(eye, editor.selectedPart);
+        assertSame(eye, selection.selectedPart);
         assertEquals(520, controls.getX(Align.center), 0.01);
         assertEquals(250, controls.getY(Align.center), 0.01);
         app.runFor(0.3f);
@@ -158,9 +158,9 @@ public class MakerTest {
         ImageButton down = ReflectionHelpers.getField(controls, "moveDownButton");
         assertTrue(up.isDisabled());
         tapControl("moveUpButton");
-        assertSame(eye, editor.monster.parts.get(1));
+        assertSame(eye, selection.monster.parts.get(1));
         tapControl("moveDownButton");
-        assertSame(eye, editor.monster.parts.get(0));
+        assertSame(eye, selection.monster.parts.get(0));
         assertEquals(0, eye.getZIndex());
         assertEquals(1, body.getZIndex());
         assertTrue(down.isDisabled());
@@ -183,13 +183,13 @@ public class MakerTest {
         assertTrue(controls.isVisible());
 
         tapControl("removeButton");
-        assertFalse(editor.monster.parts.contains(eye, true));
+        assertFalse(selection.monster.parts.contains(eye, true));
         assertFalse(controls.isVisible());
         app.tap(500, 230);
         assertSame(body, controls.part);
         app.tap(200, 650);
         assertFalse(controls.isVisible());
-        assertNull(editor.selectedPart);
+        assertNull(selection.selectedPart);
     }
 
     @Test
@@ -249,7 +249,7 @@ public class MakerTest {
                 .putString(AppHost.DEVICE_ID + "user", StartTest.SAVED_USER).commit();
         app = AppHost.start();
         openMaker(2);
-        assertEquals(1, editor.monster.parts.size);
+        assertEquals(1, selection.monster.parts.size);
         addByDoubleTap(0);
         app.tap(app.all(ImageButton.class).get(7));
         app.until(() -> app.screen() instanceof MenuScreen, 2);

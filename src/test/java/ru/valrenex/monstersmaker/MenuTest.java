@@ -83,8 +83,8 @@ public class MenuTest {
         app.until(() -> app.screen() instanceof MakerScreen, 2);
         app.frame();
         int effectActions = actions(effect);
-        PartSelection editor = ReflectionHelpers.getField(app.screen(), "editor");
-        assertNotSame(app.game.user.getEditingMonster(), editor.monster);
+        PartSelection selection = ReflectionHelpers.getField(app.screen(), "selection");
+        assertNotSame(app.game.user.getEditingMonster(), selection.monster);
         DelayedTutorial tutorial = app.first(DelayedTutorial.class);
         app.until(() -> tutorial.finger.getX() == 820 && tutorial.finger.getY() == 470, 6);
         assertEquals(effectActions, actions(effect));

@@ -34,8 +34,8 @@ public final class CelebrationEffect extends Group {
         sparks = new Array<Image>();
         for (int i = 0; i < assets.logoCharRegions.size; i++) {
             Image spark = new Image(assets.logoCharRegions.get(i));
-            // GameConfig.partSizes needs at least as many rows as there are logo char regions.
-            spark.setPosition(GameConfig.partSizes[i][0], GameConfig.partSizes[i][1]);
+            // GameConfig.logoCharPositions needs a row for every logo char region.
+            spark.setPosition(GameConfig.logoCharPositions[i][0], GameConfig.logoCharPositions[i][1]);
             spark.setOrigin(Align.center);
             sparks.add(spark);
             addActor(spark);

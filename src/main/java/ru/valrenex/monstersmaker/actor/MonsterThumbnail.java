@@ -17,11 +17,11 @@ public final class MonsterThumbnail extends Group {
 
     boolean empty;
 
-    public MonsterThumbnail(Integer page, Integer endIndex, User user) {
+    public MonsterThumbnail(Integer page, Integer place, User user) {
         setOrigin(Align.center);
         Assets assets = Assets.getInstance();
 
-        Monster monster = user.getMonster(page, endIndex);
+        Monster monster = user.getMonster(page, place);
         empty = monster == null || monster.parts.size == 0;
         TextureRegion thumbnailRegion = empty ? assets.emptyPlaceRegion : assets.busyPlaceRegion;
         setSize(thumbnailRegion.getRegionWidth(), thumbnailRegion.getRegionHeight());

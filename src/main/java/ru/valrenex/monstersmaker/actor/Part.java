@@ -49,9 +49,9 @@ public class Part extends Group implements Json.Serializable {
         // An index at or past the category's region count adds no image and leaves the part at
         // zero size.
         if (partIndex < partArray.size) {
-            PartRegion part = partArray.get(partIndex);
-            TextureRegion region = part.region;
-            image = new PixelHitImage(region, assets.pixmaps.get(part.textureIndex));
+            PartRegion partRegion = partArray.get(partIndex);
+            TextureRegion region = partRegion.region;
+            image = new PixelHitImage(region, assets.pixmaps.get(partRegion.textureIndex));
             addActor(image);
             image.setOrigin(Align.center);
             setSize(region.getRegionWidth(), region.getRegionHeight());

@@ -21,18 +21,18 @@ public final class ThumbnailPage extends Group {
         Assets assets = Assets.getInstance();
         Image ramka = new Image(assets.sceneBackgroundRegions.get(page));
         addActor(ramka);
-        for (Integer endIndex = 0; endIndex < GameConfig.placePositions[page].length; endIndex++) {
-            MonsterThumbnail thumbnail = new MonsterThumbnail(page, endIndex, user);
+        for (Integer place = 0; place < GameConfig.placePositions[page].length; place++) {
+            MonsterThumbnail thumbnail = new MonsterThumbnail(page, place, user);
             addActor(thumbnail);
             thumbnail.setPosition(
-                    GameConfig.placePositions[page][endIndex][0],
-                    GameConfig.placePositions[page][endIndex][1],
+                    GameConfig.placePositions[page][place][0],
+                    GameConfig.placePositions[page][place][1],
                     Align.center);
-            thumbnail.setUserObject(endIndex);
+            thumbnail.setUserObject(place);
             thumbnail.addListener(eventListener);
             // defaultThumbnail ends up as the first slot only when every slot is empty. Any
             // non-empty slot sets it to null, and nothing sets it again afterwards.
-            if (endIndex == 0) {
+            if (place == 0) {
                 defaultThumbnail = thumbnail;
             }
             if (!thumbnail.empty) {

@@ -36,7 +36,7 @@ public abstract class AbstractScreen extends InputListener implements Screen {
     protected OrthographicCamera camera;
     protected Stage stage;
 
-    protected PreferencesStore analytics;
+    protected PreferencesStore preferences;
 
     protected Interpolation interpolation = Interpolation.swing;
     protected float actionDuration = 1f;
@@ -52,7 +52,7 @@ public abstract class AbstractScreen extends InputListener implements Screen {
         this.stage = new Stage(new FitViewport(1280, 800, camera));
         Gdx.input.setInputProcessor(stage);
         this.stage.addListener(this);
-        this.analytics = PreferencesStore.getInstance();
+        this.preferences = PreferencesStore.getInstance();
         disposed = false;
     }
 

@@ -32,9 +32,9 @@ import ru.valrenex.monstersmaker.tutorial.DelayedTutorial;
  */
 public final class MakerScreen extends AbstractScreen {
 
-    private EditorPanel partList;
+    private EditorPanel editorPanel;
     private PartControls partMenu;
-    private PartSelection editor;
+    private PartSelection selection;
     private DelayedTutorial tutorial;
 
     public MakerScreen(MonstersGame game) {
@@ -46,27 +46,27 @@ public final class MakerScreen extends AbstractScreen {
         super.show();
         final Assets assets = Assets.getInstance();
 
-        Image next = new Image(assets.makerBackgroundRegion);
-        stage.addActor(next);
+        Image background = new Image(assets.makerBackgroundRegion);
+        stage.addActor(background);
 
-        editor = new PartSelection(getUser().getEditingMonster().clone());
-        partList = new EditorPanel(editor);
-        stage.addActor(partList);
+        selection = new PartSelection(getUser().getEditingMonster().clone());
+        editorPanel = new EditorPanel(selection);
+        stage.addActor(editorPanel);
         // Anchored by its bottom-right corner at x=1260. The sequence jumps it one panel width
         // right, then slides it back in over 0.5s.
-        partList.setPosition(1260, 0, Align.bottom | Align.right);
-        partList.addAction(Actions.sequence(Actions.moveBy(partList.getWidth(), 0), Actions.moveBy(-partList.getWidth(), 0, 0.5f, Interpolation.swingOut)));
+        editorPanel.setPosition(1260, 0, Align.bottom | Align.right);
+        editorPanel.addAction(Actions.sequence(Actions.moveBy(editorPanel.getWidth(), 0), Actions.moveBy(-editorPanel.getWidth(), 0, 0.5f, Interpolation.swingOut)));
 
-        final Monster monster = editor.monster;
+        final Monster monster = selection.monster;
         stage.addActor(monster);
-        editor.addListener(new EventListener() {
+        selection.addListener(new EventListener() {
             @Override
             public boolean handle(Event event) {
                 return false;
             }
         });
 
-        partMenu = new PartControls(editor);
+        partMenu = new PartControls(selection);
         stage.addActor(partMenu);
         // One stage-wide listener handles all gestures. A long press, double tap or leftward drag
         // on a palette item adds a part. Dragging moves a part, and releasing it past x=630
@@ -109,7 +109,7 @@ public final class MakerScreen extends AbstractScreen {
             private void addPart(Actor target) {
                 // A PartItem's user object is its region index in the current category.
                 Integer regionIndex = (Integer) target.getUserObject();
-                Part part = editor.monster.addPart(editor.categoryType, regionIndex);
+                Part part = selection.monster.addPart(selection.categoryType, regionIndex);
                 // New parts appear centred at (500,230) and pop from scale 0 to 1 in 0.5s.
                 part.setPosition(500, 230, Align.center);
                 part.setOrigin(Align.center);
@@ -139,7 +139,7 @@ public final class MakerScreen extends AbstractScreen {
                         addPart(target);
                     } else if (moved && partMenu.part != null && !(target instanceof ColorSwatch) && !(target instanceof ColorPanel)) {
                         partMenu.hide();
-                        editor.selectPart(null);
+                        selection.selectPart(null);
                     } else if (moved && target instanceof Part) {
                         ((Part) target).setPosition(x - grabOffset.x, y - grabOffset.y);
                     }
@@ -157,7 +157,7 @@ public final class MakerScreen extends AbstractScreen {
 
                 // Parts dragged and released past x=630 are removed.
                 if (moved && target instanceof Part && target.getX() > 630) {
-                    editor.removePart((Part) target);
+                    selection.removePart((Part) target);
                 }
                 super.touchUp(event, x, y, pointer, button);
             }
@@ -195,10 +195,10 @@ public final class MakerScreen extends AbstractScreen {
                     // the buttons.
                     partMenu.background.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, partMenu.animationDuration, partMenu.animationInterpolation)));
                     partMenu.updateButtons();
-                    editor.selectPart(part);
+                    selection.selectPart(part);
                 } else if (partMenu.part != null && !(target instanceof ImageButton) && !(target instanceof ColorSwatch) && !(target instanceof ColorPanel)) {
                     partMenu.hide();
-                    editor.selectPart(null);
+                    selection.selectPart(null);
                 }
             }
 
@@ -227,7 +227,7 @@ public final class MakerScreen extends AbstractScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.play(assets.tapSound);
                 // Stores the edited clone as the user's monster before leaving.
-                getUser().setEditingMonster(editor.monster);
+                getUser().setEditingMonster(selection.monster);
                 getGame().handleBack();
                 return true;
             }

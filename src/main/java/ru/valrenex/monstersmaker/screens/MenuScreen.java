@@ -41,7 +41,7 @@ public final class MenuScreen extends AbstractScreen {
         final Assets assets = Assets.getInstance();
 
         // Shared by every page. The touched thumbnail's user object is the place index to edit.
-        InputListener avatarListener = new InputListener() {
+        InputListener placeListener = new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.play(assets.tapSound);
@@ -58,7 +58,7 @@ public final class MenuScreen extends AbstractScreen {
         sceneActors = new Array<ThumbnailPage>();
         // Page i belongs to scene i, so scene ids index sceneActors directly.
         for (int i = 0; i < GameConfig.placePositions.length; i++) {
-            ThumbnailPage actor = new ThumbnailPage(i, avatarListener, getUser());
+            ThumbnailPage actor = new ThumbnailPage(i, placeListener, getUser());
             actor.setVisible(i == currentScene);
             if (i == currentScene) {
                 menuTutorial.target = actor.defaultThumbnail;
@@ -87,9 +87,9 @@ public final class MenuScreen extends AbstractScreen {
         sceneSelector.select(getUser().getCurrentScene());
         stage.addActor(sceneSelector);
 
-        Image menuBg = new Image(assets.tabLineRegion);
-        menuBg.setPosition(1280, 0, Align.bottom | Align.right);
-        stage.addActor(menuBg);
+        Image tabLine = new Image(assets.tabLineRegion);
+        tabLine.setPosition(1280, 0, Align.bottom | Align.right);
+        stage.addActor(tabLine);
 
         // The user fires events for any change. Only a change of current scene acts here.
         getUser().addListener(new EventListener() {
