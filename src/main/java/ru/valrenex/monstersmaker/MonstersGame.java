@@ -88,8 +88,8 @@ public final class MonstersGame extends Game {
         try {
             assets.assetManager.dispose();
             assets.uiAtlas.dispose();
-            if (Assets.getInstance().music != null) {
-                    Assets.getInstance().music.dispose();
+            if (assets.music != null) {
+                assets.music.dispose();
             }
 
             assets.tapSound.dispose();

@@ -42,7 +42,7 @@ public final class CelebrationEffect extends Group {
             // Each spark starts 230 px left of and above its target and slides back after a
             // staggered delay: about 0.3 s for the first, 0.4 s for the second, and so on.
             spark.addAction(Actions.sequence(Actions.moveBy(-230f, +230f),
-                    Actions.delay(0.29999998f + i * 0.1f),
+                    Actions.delay(0.3f + i * 0.1f),
                     Actions.moveBy(+230f, -230f, 0.5f, Interpolation.swing)));
         }
         scheduleFlicker();

@@ -123,7 +123,6 @@ public abstract class AbstractScreen extends InputListener implements Screen {
                 disposed = true;
                 Gdx.input.setInputProcessor(null);
             } catch (IllegalArgumentException exc) {
-                new StringBuilder("AbstractScreen dispose ").append(exc.toString());
             }
         }
     }

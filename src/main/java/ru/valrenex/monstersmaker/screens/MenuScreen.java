@@ -106,7 +106,7 @@ public final class MenuScreen extends AbstractScreen {
                     // switch has made it the current page again.
                     previous.addAction(Actions.sequence(Actions.alpha(0.2f, 0.2f, Interpolation.sine), new Action() {
                         @Override
-                        public boolean act(float arg0) {
+                        public boolean act(float delta) {
                             // Returning true finishes this action on its first act, so it runs
                             // once.
                             final ThumbnailPage actor = sceneActors.get(scene);
